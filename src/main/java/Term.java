@@ -1,0 +1,15 @@
+import java.math.BigInteger;
+
+/**
+ * Product of factors; starts as constant 1 so the first multiplication keeps that factor.
+ */
+public class Term extends Polynomial{
+    public Term() {
+        super();
+        super.setNumber(new BigInteger("1"));
+    }
+
+    public void addFactor(Polynomial poly) {
+        super.multPolynomial(poly);
+    }
+}
