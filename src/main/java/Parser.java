@@ -87,9 +87,9 @@ public class Parser {
             Number number = this.parseNumFactor(true);
             // A zero exponent gives 1, or -1 when negated.
             if (number.getNumber().compareTo(BigInteger.ZERO) == 0) {
-                return new Number(sign,new BigInteger("1"));
+                return new Number(sign,BigInteger.ONE);
             }
-            BigInteger i = new BigInteger("0");
+            BigInteger i = BigInteger.ZERO;
             Term term = new Term();
             // Power by repeated multiplication, e.g. (x+1)^2 becomes 1*(x+1)*(x+1).
             while (number.getNumber().compareTo(i) > 0) {
@@ -146,7 +146,7 @@ public class Parser {
             power = new Power(num);
         } else {
             // A bare x means exponent 1.
-            power = new Power(new Number(true,new BigInteger("1")));
+            power = new Power(new Number(true,BigInteger.ONE));
         }
         if (!sign) {
             power.negate();

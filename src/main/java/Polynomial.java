@@ -73,21 +73,21 @@ public class Polynomial {
     }
 
     public void setNumber(BigInteger number) {
-        hashMap.put(new Unit(new BigInteger("0"),null,new BigInteger("1")),number);
+        hashMap.put(new Unit(BigInteger.ZERO,null,BigInteger.ONE),number);
     }
 
     /**
      * Adds x^n with coefficient 1.
      */
     public void setPower(Number number) {
-        hashMap.put(new Unit(number.getNumber(),null,new BigInteger("1")),new BigInteger("1"));
+        hashMap.put(new Unit(number.getNumber(),null,BigInteger.ONE),BigInteger.ONE);
     }
 
     /**
      * Adds exp(poly) with coefficient 1; a zero poly makes the unit a plain constant, as exp(0)=1.
      */
     public void setExpr(Polynomial poly) {
-        hashMap.put(new Unit(new BigInteger("0"),poly,new BigInteger("1")),new BigInteger("1"));
+        hashMap.put(new Unit(BigInteger.ZERO,poly,BigInteger.ONE),BigInteger.ONE);
     }
 
     /**

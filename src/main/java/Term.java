@@ -6,7 +6,7 @@ import java.math.BigInteger;
 public class Term extends Polynomial{
     public Term() {
         super();
-        super.setNumber(new BigInteger("1"));
+        super.setNumber(BigInteger.ONE);
     }
 
     public void addFactor(Polynomial poly) {

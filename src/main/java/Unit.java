@@ -59,7 +59,7 @@ public class Unit {
             }
         }
         BigInteger index = a.index.add(b.index);
-        return new Unit(index,expression,new BigInteger("1"));
+        return new Unit(index,expression,BigInteger.ONE);
     }
 
     /**
@@ -75,7 +75,7 @@ public class Unit {
         if (index.compareTo(BigInteger.ZERO) != 0) {
             power1 = new Power(new Number(true, index.subtract(BigInteger.ONE)));    //x^(n-1)
         } else {
-            power1 = new Power(new Number(true,new BigInteger(String.valueOf(index))));
+            power1 = new Power(new Number(true,index));
         }
         term1.addFactor(power1);
         Exponential expo1 = null;
@@ -86,14 +86,14 @@ public class Unit {
         //n*x^(n-1)*exp(expression)
 
         Term term2 = new Term();
-        Power power2 = new Power(new Number(true,new BigInteger(String.valueOf(index))));    //x^n
+        Power power2 = new Power(new Number(true,index));    //x^n
         term2.addFactor(power2);
         if (expValid) {
             term2.addFactor(expression.differ());
             term2.addFactor(expo1);
         } else {
             // Without exp the second term is zeroed, leaving only n*x^(n-1).
-            term2.addFactor(new Number(true,new BigInteger("0")));
+            term2.addFactor(new Number(true,BigInteger.ZERO));
         }
         //x^n*diff(expression)*exp(expression)
 
@@ -127,7 +127,7 @@ public class Unit {
         if (unit.expValid) {
             expression = Polynomial.copy(unit.expression);
         }
-        return new Unit(ansIndex,expression,new BigInteger("1"));
+        return new Unit(ansIndex,expression,BigInteger.ONE);
     }
 
     /**
