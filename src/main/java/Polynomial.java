@@ -96,10 +96,9 @@ public class Polynomial {
      */
     public BigInteger makeGcd() {
         BigInteger gcd = null;
-        Iterator iterator = hashMap.values().iterator();
+        Iterator<BigInteger> iterator = hashMap.values().iterator();
         if (iterator.hasNext()) {
-            BigInteger i = (BigInteger) iterator.next();
-            gcd = new BigInteger(String.valueOf(i));
+            gcd = iterator.next();
         }
         for (BigInteger i : hashMap.values()) {
             gcd = gcd.gcd(i);
@@ -179,9 +178,9 @@ public class Polynomial {
         if (hashMap.size() > 1) {
             return false;
         }
-        Iterator iterator = hashMap.keySet().iterator();
+        Iterator<Unit> iterator = hashMap.keySet().iterator();
         if (iterator.hasNext()) {
-            Unit unit = (Unit) iterator.next();
+            Unit unit = iterator.next();
             if (hashMap.get(unit).compareTo(BigInteger.ONE) == 0) {
                 return unit.isFactor();
             } else {
