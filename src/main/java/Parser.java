@@ -176,8 +176,8 @@ public class Parser {
         // The substituted body is parsed afresh with the same function table, so calls inside the
         // body expand too.
         Lexer funcLexer = new Lexer(expression);
-        Parser funcparser = new Parser(funcLexer,funcMap);
-        return funcparser.parseExpression(sign);
+        Parser funcParser = new Parser(funcLexer,funcMap);
+        return funcParser.parseExpression(sign);
     }
 
     private Polynomial parseExpoFactor(boolean sign) {

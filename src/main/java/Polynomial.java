@@ -46,7 +46,7 @@ public class Polynomial {
         for (Unit i : tmpMap.keySet()) {
             for (Unit j : hashMap.keySet()) {
                 BigInteger coefficient = tmpMap.get(i).multiply(hashMap.get(j));
-                Unit unit = Unit.add(i,j);
+                Unit unit = Unit.multiply(i,j);
                 Unit key = null;
                 for (Unit ans1 : ans.keySet()) {
                     if (ans1.isEqual(unit)) {
@@ -197,7 +197,7 @@ public class Polynomial {
     }
 
     /**
-     * Deep copy, so adding to a copied exp argument in Unit.add leaves the original untouched.
+     * Deep copy, so adding to a copied exp argument in Unit.multiply leaves the original untouched.
      */
     public static Polynomial copy(Polynomial poly) {
         Polynomial ans = new Polynomial();

@@ -41,7 +41,7 @@ public class Unit {
      * Product of two units: powers add and exp arguments add, e.g. x*exp(x) times x^2*exp(-x)
      * gives x^3, the exp dropped when arguments cancel. Copies leave the operands unchanged.
      */
-    public static Unit add(Unit a,Unit b) {
+    public static Unit multiply(Unit a,Unit b) {
         Polynomial expression = null;
         if (a.expValid) {
             if (b.expValid) {
